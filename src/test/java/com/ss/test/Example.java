@@ -53,6 +53,11 @@ public class Example {
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     }
 
+    static Activity select(Context context, String text) throws Exception {
+        return start(context, new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
+                .putExtra(Intent.EXTRA_PROCESS_TEXT, text));
+    }
+
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -61,8 +66,7 @@ public class Example {
         call(modules.get("FullText"), "setFullText", text, data -> System.out.println("setFullText: " + data));
 
         for (String selection : System.getProperty("selections", "").split("\\|")) {
-            Activity activity = start(context, new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
-                    .putExtra(Intent.EXTRA_PROCESS_TEXT, selection));
+            Activity activity = select(context, selection);
             boolean ok = shadowOf(activity).getResultCode() == Activity.RESULT_OK;
             System.out.println(activity.getClass().getName() + (ok ? ": RESULT_OK " : ": RESULT_CANCELED ")
                     + shadowOf(activity).getResultIntent().getExtras());

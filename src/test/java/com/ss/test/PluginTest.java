@@ -45,11 +45,6 @@ public class PluginTest {
         return (JSONObject) call("NotePlugin", "fetchNote", new JSONObject());
     }
 
-    private Activity select(String text) throws Exception {
-        return Example.start(context, new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
-                .putExtra(Intent.EXTRA_PROCESS_TEXT, text));
-    }
-
     @Test
     public void setFullTextCachesTextOrNullAndAnswersOk() throws Exception {
         assertEquals("ok", call("FullText", "setFullText", JSON.parseObject("{\"text\":\"page\"}")));
@@ -60,7 +55,7 @@ public class PluginTest {
 
     @Test
     public void selectionEndsOkWithReadOnlyTextAndQueuesOneNote() throws Exception {
-        Intent result = shadowOf(select("hello")).getResultIntent();
+        Intent result = shadowOf(Example.select(context, "hello")).getResultIntent();
         assertEquals("hello ", result.getStringExtra(Intent.EXTRA_PROCESS_TEXT));
         assertTrue(result.getBooleanExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, false));
         assertEquals(0, fetch().getIntValue("code"));
@@ -69,7 +64,7 @@ public class PluginTest {
 
     @Test
     public void missingTextOrOtherActionEndsCanceledAndQueuesNothing() throws Exception {
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(select(null)).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(Example.select(context, null)).getResultCode());
         Intent other = new Intent(Intent.ACTION_SEND).setClass(context, com.ss.test.Test.class);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(Example.start(context, other)).getResultCode());
         assertEquals(1, fetch().getIntValue("code"));
@@ -77,8 +72,8 @@ public class PluginTest {
 
     @Test
     public void fetchNoteHandsOutNotesOldestFirstThenEmptyAnswer() throws Exception {
-        select("hello");
-        select("ab");
+        Example.select(context, "hello");
+        Example.select(context, "ab");
         JSONObject first = fetch();
         assertEquals(0, first.getIntValue("code"));
         assertEquals(JSON.parseObject("{\"text\":\"hello\",\"startChar\":\"h\",\"endChar\":\"o\",\"startCount\":0,"
@@ -89,7 +84,7 @@ public class PluginTest {
 
     @Test
     public void fetchNoteWithoutCallbackStillConsumesNote() throws Exception {
-        select("hello");
+        Example.select(context, "hello");
         Example.call(modules.get("NotePlugin"), "fetchNote", new JSONObject(), null);
         assertEquals(1, fetch().getIntValue("code"));
     }
