@@ -16,10 +16,8 @@ public class FullText extends UniModule {
      */
     @UniJSMethod(uiThread = true)
     public void setFullText(JSONObject data, UniJSCallback callback) {
-        // 获取从前端传来的全文内容
-        String text = data.getString("text");
-        // 缓存全文
-        cachedFullText = text;
+        // 缓存从前端传来的全文内容
+        cachedFullText = data.getString("text");
         // 回调通知前端成功
         if (callback != null) {
             callback.invoke("ok");

@@ -24,11 +24,8 @@ public class Test extends Activity {
             if (selectedText != null) {
                 String text = selectedText.toString();
 
-                // 获取缓存的全文
-                String fullText = FullText.cachedFullText;
-
-                // 构建笔记数据
-                Map<String, Object> noteMap = buildNoteData(fullText, text);
+                // 用缓存的全文构建笔记数据
+                Map<String, Object> noteMap = buildNoteData(FullText.cachedFullText, text);
 
                 // 缓存到 NotePlugin 队列中
                 Note.addNoteToQueueFromNative(noteMap);
